@@ -23,9 +23,10 @@ public class MyDatabase extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
     /**
      * copyDataBase, checkDataBase and openDataBase all use DATABASE_PATH + "/" + DATABASE_NAME, so
-     * these two values must match the asset's target location.
+     * these two values must match the asset's target location: this app's own data folder, which
+     * the constructor takes from the context.
      */
-    private static String DATABASE_PATH = "/data/data/com.sapparray.picword";
+    private static String DATABASE_PATH;
     private static String DATABASE_NAME="MyDatabase.sqlite";
     SQLiteDatabase sqliteDatabase;
     Context con;
@@ -33,6 +34,7 @@ public class MyDatabase extends SQLiteOpenHelper {
     public MyDatabase(final Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.con = context;
+        DATABASE_PATH = context.getApplicationInfo().dataDir;
     }
     /**
      * Empty because the tables come only from the copied asset file. Raising DATABASE_VERSION

@@ -1,0 +1,82 @@
+package com.vellelio.latest;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Starts each test from the home screen, as the app starts, and walks on from there. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    MainActivity home;
+
+    @Before
+    public void startHome() {
+        // The host's part: the fake media player needs media info, or MediaPlayer.create gives null.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static <T extends Activity> T started(Class<T> type) {
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    SharedPreferences prefs() {
+        return home.getSharedPreferences("myGamePrefs", Context.MODE_PRIVATE);
+    }
+
+    Level level() {
+        home.findViewById(R.id.ivPlay).performClick();
+        return started(Level.class);
+    }
+
+    /** Taps the level's row in the list and returns the Game that it starts. */
+    Game game(int levelNo) {
+        ListView list = level().findViewById(R.id.listView1);
+        list.performItemClick(null, levelNo - 1, 0);
+        return started(Game.class);
+    }
+
+    /** Taps, for each letter, the first visible option that shows it. */
+    static void type(Game game, String letters) {
+        for (char c : letters.toCharArray()) {
+            for (TextView option : game.tvsOptions) {
+                if (option.getVisibility() == android.view.View.VISIBLE && option.getText().toString().equals(String.valueOf(c))) {
+                    option.performClick();
+                    break;
+                }
+            }
+        }
+    }
+}

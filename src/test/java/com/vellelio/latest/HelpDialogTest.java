@@ -1,0 +1,100 @@
+package com.vellelio.latest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class HelpDialogTest extends AppTest {
+
+    Game gameWithCoins(int coins) {
+        prefs().edit().putInt("SCORE", coins).putBoolean("OKPRESSED", true).commit();
+        return game(1);
+    }
+
+    static Dialog help(Game game) {
+        game.tvHelp.performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static int score(Game game) {
+        return Integer.parseInt(game.tvScore.getText().toString());
+    }
+
+    @Test
+    public void exposeLetterCostsTenAndFillsTheNextCell() {
+        Game game = gameWithCoins(25);
+        type(game, "A");
+        help(game).findViewById(R.id.rlExpose).performClick();
+        assertEquals("P", game.tvAns2.getText().toString());
+        assertFalse(game.tvAns2.isEnabled());
+        assertEquals(15, score(game));
+        assertEquals(15, prefs().getInt("SCORE", 0));
+        // The exposed letter is kept over a restart.
+        assertEquals("P", game(1).tvAns2.getText().toString());
+    }
+
+    @Test
+    public void removeLettersKeepsTheAnswerAndTwoExtrasOnce() {
+        Game game = gameWithCoins(45);
+        help(game).findViewById(R.id.rlRemoveLetters).performClick();
+        StringBuilder left = new StringBuilder();
+        for (TextView option : game.tvsOptions) {
+            if (option.getVisibility() == View.VISIBLE) {
+                left.append(option.getText());
+            }
+        }
+        assertEquals(7, left.length());
+        for (char c : "APPLE".toCharArray()) {
+            int at = left.indexOf(String.valueOf(c));
+            assertTrue(at >= 0);
+            left.deleteCharAt(at);
+        }
+        assertEquals(2, left.toString().replaceAll("[APLE]", "").length());
+        assertEquals(25, score(game));
+        help(game).findViewById(R.id.rlRemoveLetters).performClick();
+        assertEquals("Already Removed!", ShadowToast.getTextOfLatestToast());
+        assertEquals(25, score(game));
+    }
+
+    @Test
+    public void solveCostsThirtyAndOpensCorrect() {
+        Game game = gameWithCoins(30);
+        help(game).findViewById(R.id.rlSolvePuzzle).performClick();
+        assertEquals("OPEN", new MyDatabase(home).getData(1).getStatus());
+        assertEquals(5, prefs().getInt("SCORE", 0));
+        assertEquals("APPLE", started(Correct.class).getIntent().getStringExtra("IMAGE_NAME"));
+    }
+
+    @Test
+    public void freeCoinsOncePerDay() {
+        Game game = gameWithCoins(0);
+        View freeCoins = help(game).findViewById(R.id.ivFreeCoins);
+        assertTrue(freeCoins.isEnabled());
+        freeCoins.performClick();
+        assertEquals(15, score(game));
+        assertFalse(help(game).findViewById(R.id.ivFreeCoins).isEnabled());
+        assertFalse(help(game(1)).findViewById(R.id.ivFreeCoins).isEnabled());
+    }
+
+    @Test
+    public void tooFewCoinsTakeNothing() {
+        Game game = gameWithCoins(9);
+        help(game).findViewById(R.id.rlSolvePuzzle).performClick();
+        help(game).findViewById(R.id.rlRemoveLetters).performClick();
+        help(game).findViewById(R.id.rlExpose).performClick();
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals("Not enough coins!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, game.tvsOptions.get(0).getVisibility());
+        assertEquals("", game.tvAns1.getText().toString());
+        assertEquals(9, prefs().getInt("SCORE", 0));
+        assertEquals(null, AppTest.nextStarted());
+    }
+}
