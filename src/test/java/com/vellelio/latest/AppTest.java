@@ -1,6 +1,7 @@
 package com.vellelio.latest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,15 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import appservice.AppService;
+
+import com.vellelio.latest.Util.MyService;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +33,51 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     MainActivity home;
+    AppService service;
 
     @Before
-    public void startHome() {
+    public void startHome() throws Exception {
+        service = AppService.start(AppService.CATALOGUE);
         // The host's part: the fake media player needs media info, or MediaPlayer.create gives null.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    /** Runs the main looper until the condition holds, while background work goes on. */
+    static void await(Supplier<Boolean> condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (condition.get()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        fail("timed out");
+    }
+
+    /** The next started service of that class, passing over the others. */
+    static Intent startedService(Class<?> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!type.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
+    /** Runs the MyService start that the app asked for; returns the click that it reported. */
+    Map<String, String> reportedClick() throws InterruptedException {
+        MyService clicks = Robolectric.buildService(MyService.class, startedService(MyService.class))
+                .create().startCommand(0, 1).get();
+        await(() -> shadowOf(clicks).isStoppedBySelf());
+        List<Map<String, String>> reported = service.requests("InsertClick");
+        assertEquals(1, reported.size());
+        assertEquals("293", reported.get(0).get("AppID"));
+        return reported.get(0);
     }
 
     static Intent nextStarted() {

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -45,6 +46,17 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService
 		// A missing "message" key yields null. isEmpty then throws, and the catch in
 		// createNotification drops the message.
 		createNotification((String) remoteMessage.getData().get("message"));
+	}
+	/**
+	 * FCM calls this when the device gets a token. MainActivity's tokenReceiver takes it for the
+	 * InsertDeviceID request.
+	 */
+	@Override
+	public void onNewToken(String token)
+	{
+		Intent intent = new Intent("tokenReceiver");
+		intent.putExtra("token", token);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 	/**
 	 * The JSON is parsed into notificationJsonData before sendNotification reads it. A parse

@@ -1,0 +1,167 @@
+/*
+ * Stand-in for the maker's SOAP app service (ClsCommon.URL and URLAPP), which can't be reached
+ * here: a small HTTP server on 127.0.0.1 that the tests and the start run. The app reaches it
+ * unchanged through the JVM's http.proxyHost / http.proxyPort. It answers from its catalogue of
+ * apps (catalogue.tsv beside this file) and from what it was sent, and records each request.
+ */
+package appservice;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+public class AppService {
+    public static final String CATALOGUE = "stubs/server/appservice/catalogue.tsv";
+    static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
+    static final String ERROR = "[{'Error':'Error'}]";
+
+    private final HttpServer server;
+    private final String catalogue;
+    /** Each request: "method" and the parameters that came with it. */
+    public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
+
+    private AppService(String catalogue) throws IOException {
+        this.catalogue = catalogue;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+    }
+
+    /** Starts the service over the given catalogue file and points the JVM's HTTP at it. */
+    public static AppService start(String catalogue) throws IOException {
+        return new AppService(catalogue);
+    }
+
+    public void stop() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop(0);
+    }
+
+    /** The requests made to one method, oldest first. */
+    public List<Map<String, String>> requests(String method) {
+        List<Map<String, String>> found = new ArrayList<>();
+        synchronized (requests) {
+            for (Map<String, String> r : requests) {
+                if (method.equals(r.get("method"))) {
+                    found.add(r);
+                }
+            }
+        }
+        return found;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = null;
+        String reply;
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setNamespaceAware(true);
+            Node body = factory.newDocumentBuilder().parse(exchange.getRequestBody())
+                    .getElementsByTagNameNS(ENV, "Body").item(0);
+            Element call = firstElement(body);
+            method = call.getLocalName();
+            Map<String, String> params = new LinkedHashMap<>();
+            params.put("method", method);
+            for (Element p = firstElement(call); p != null; p = nextElement(p)) {
+                params.put(p.getLocalName(), p.getTextContent());
+            }
+            requests.add(params);
+            reply = answer(method, params);
+        } catch (Exception e) {
+            reply = ERROR;
+        }
+        String name = method == null ? "Error" : method;
+        String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + ENV
+                + "\"><soap:Body><" + name + "Response xmlns=\"http://tempuri.org/\"><" + name + "Result>"
+                + reply.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                + "</" + name + "Result></" + name + "Response></soap:Body></soap:Envelope>";
+        byte[] bytes = xml.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Throws when the catalogue can't be read, which the caller turns into the Error reply. */
+    private String answer(String method, Map<String, String> params) throws Exception {
+        switch (method) {
+            case "InsertDeviceID":
+            case "InsertClick":
+                return String.valueOf(requests(method).size());
+            case "getAPPList":
+            case "getAppDetail":
+                break;
+            default:
+                return ERROR;
+        }
+        List<Map<String, String>> apps = new ArrayList<>();
+        List<String> lines = Files.readAllLines(Paths.get(catalogue), StandardCharsets.UTF_8);
+        String[] columns = lines.get(0).split("\t");
+        for (String line : lines.subList(1, lines.size())) {
+            Map<String, String> app = new LinkedHashMap<>();
+            String[] cells = line.split("\t");
+            for (int i = 0; i < columns.length; i++) {
+                app.put(columns[i], cells[i]);
+            }
+            apps.add(app);
+        }
+        String appId = params.get("AppID");
+        JSONObject result = new JSONObject().put("Message", "");
+        Map<String, String> self = null;
+        JSONArray others = new JSONArray();
+        for (Map<String, String> app : apps) {
+            if (app.get("AppID").equals(appId)) {
+                self = app;
+            } else {
+                others.put(new JSONObject().put("AppName", app.get("AppName")).put("ImagePath", app.get("ImagePath"))
+                        .put("AppURL", app.get("AppURL")).put("AppID", app.get("AppID")));
+            }
+        }
+        if (self == null) {
+            return result.put("Message", "No app with AppID " + appId).toString();
+        }
+        if (method.equals("getAPPList")) {
+            return result.put("Data", others).toString();
+        }
+        return result.put("Data", new JSONObject().put("UnitID", self.get("UnitID"))
+                .put("BannerID", self.get("BannerID")).put("IntrustrialID", self.get("IntrustrialID"))).toString();
+    }
+
+    private static Element firstElement(Node parent) {
+        Node n = parent.getFirstChild();
+        while (n != null && !(n instanceof Element)) {
+            n = n.getNextSibling();
+        }
+        return (Element) n;
+    }
+
+    private static Element nextElement(Node node) {
+        Node n = node.getNextSibling();
+        while (n != null && !(n instanceof Element)) {
+            n = n.getNextSibling();
+        }
+        return (Element) n;
+    }
+}
