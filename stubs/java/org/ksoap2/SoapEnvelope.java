@@ -8,12 +8,10 @@ public class SoapEnvelope {
     public static final int VER10 = 100;
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
-    public final int version;
     public String encodingStyle;
     /** The reply's Body element, set by the transport. */
     public org.w3c.dom.Element bodyIn;
 
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class GameTest extends AppTest {
@@ -30,8 +31,12 @@ public class GameTest extends AppTest {
 
     static Correct answerRight(Game game) throws InterruptedException {
         type(game, game.ans);
-        Thread.sleep(1000);
-        idle();
+        return afterThePause();
+    }
+
+    /** Game shows the green row for 800 ms on a thread of its own before Correct opens. */
+    static Correct afterThePause() throws InterruptedException {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return started(Correct.class);
     }
 
@@ -77,9 +82,7 @@ public class GameTest extends AppTest {
         assertEquals(game.getResources().getColor(R.color.green), rowColour(game));
         assertEquals("OPEN", new MyDatabase(home).getData(1).getStatus());
         assertEquals(5, prefs().getInt("SCORE", 0));
-        Thread.sleep(1000);
-        idle();
-        Correct correct = started(Correct.class);
+        Correct correct = afterThePause();
         assertEquals("APPLE", correct.getIntent().getStringExtra("IMAGE_NAME"));
         assertEquals(5, correct.getIntent().getIntExtra("COINS", 0));
     }
