@@ -150,15 +150,15 @@ public class AppService {
     }
 
     private static Element firstElement(Node parent) {
-        Node n = parent.getFirstChild();
-        while (n != null && !(n instanceof Element)) {
-            n = n.getNextSibling();
-        }
-        return (Element) n;
+        return elementFrom(parent.getFirstChild());
     }
 
     private static Element nextElement(Node node) {
-        Node n = node.getNextSibling();
+        return elementFrom(node.getNextSibling());
+    }
+
+    /** The first element among n and the siblings after it. */
+    private static Element elementFrom(Node n) {
         while (n != null && !(n instanceof Element)) {
             n = n.getNextSibling();
         }
