@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -101,6 +102,14 @@ public abstract class AppTest {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
+    /** Marks questions 1 to lastId solved, as Game's updateStatus does. */
+    void solved(int lastId) {
+        MyDatabase db = new MyDatabase(home);
+        for (int id = 1; id <= lastId; id++) {
+            db.updateStatus(id);
+        }
+    }
+
     SharedPreferences prefs() {
         return home.getSharedPreferences("myGamePrefs", Context.MODE_PRIVATE);
     }
@@ -121,7 +130,7 @@ public abstract class AppTest {
     static void type(Game game, String letters) {
         for (char c : letters.toCharArray()) {
             for (TextView option : game.tvsOptions) {
-                if (option.getVisibility() == android.view.View.VISIBLE && option.getText().toString().equals(String.valueOf(c))) {
+                if (option.getVisibility() == View.VISIBLE && option.getText().toString().equals(String.valueOf(c))) {
                     option.performClick();
                     break;
                 }

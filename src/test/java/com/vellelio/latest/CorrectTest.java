@@ -51,10 +51,7 @@ public class CorrectTest extends AppTest {
 
     @Test
     public void theLastQuestionOfALevelLeadsIntoTheNext() throws Exception {
-        MyDatabase db = new MyDatabase(home);
-        for (int id = 1; id <= 14; id++) {
-            db.updateStatus(id);
-        }
+        solved(14);
         Game game = game(1);
         assertEquals("15/15", game.tvQuestions.getText().toString());
         carryOn(game, GameTest.answerRight(game));
@@ -65,10 +62,7 @@ public class CorrectTest extends AppTest {
 
     @Test
     public void aQuestionSolvedTwicePaysNothing() throws Exception {
-        MyDatabase db = new MyDatabase(home);
-        for (int id = 1; id <= 15; id++) {
-            db.updateStatus(id);
-        }
+        solved(15);
         Correct again = GameTest.answerRight(game(1));
         assertEquals("APPLE", again.getIntent().getStringExtra("IMAGE_NAME"));
         assertEquals(-1, again.getIntent().getIntExtra("COINS", 0));

@@ -32,10 +32,7 @@ public class LevelListTest extends AppTest {
 
     @Test
     public void listFollowsTheFirstClosedQuestion() {
-        MyDatabase db = new MyDatabase(home);
-        for (int id = 1; id <= 16; id++) {
-            db.updateStatus(id);
-        }
+        solved(16);
         ListView list = level().findViewById(R.id.listView1);
         assertEquals("15/15", lockText(list, 0));
         assertEquals("2/15", lockText(list, 1));

@@ -8,11 +8,9 @@ public class AdSize {
     /** Full screen width; the height is the banner's usual 50dp. */
     public static final AdSize SMART_BANNER = new AdSize(-1, 50);
 
-    final int width;
     final int height;
 
     public AdSize(int width, int height) {
-        this.width = width;
         this.height = height;
     }
 }
