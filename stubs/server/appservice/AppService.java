@@ -1,13 +1,16 @@
 /*
  * Stand-in for the maker's SOAP app service (ClsCommon.URL and URLAPP), which can't be reached
- * here: a small HTTP server on 127.0.0.1 that the tests and the start run. The app reaches it
- * unchanged through the JVM's http.proxyHost / http.proxyPort. It answers from its catalogue of
- * apps (catalogue.tsv beside this file) and from what it was sent, and records each request.
+ * here: a small HTTPS server on 127.0.0.1 that the tests and the start run. The app reaches it
+ * unchanged through the JVM's https.proxyHost / https.proxyPort, a proxy that tunnels each CONNECT
+ * to the server, whose own certificate (made once with the JDK's keytool) the JVM's HTTPS trusts.
+ * It answers from its catalogue of apps (catalogue.tsv beside this file) and from what it was
+ * sent, and records each request.
  */
 package appservice;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,47 +18,133 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 public class AppService {
     public static final String CATALOGUE = "stubs/server/appservice/catalogue.tsv";
     static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
     static final String ERROR = "[{'Error':'Error'}]";
+    static final String KEYS = "target/appservice.p12";
+    static final String PASSWORD = "appservice";
 
-    private final HttpServer server;
+    private final HttpsServer server;
+    private final ServerSocket proxy;
     private final String catalogue;
     /** Each request: "method" and the parameters that came with it. */
     public final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
 
-    private AppService(String catalogue) throws IOException {
+    private AppService(String catalogue) throws Exception {
         this.catalogue = catalogue;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        SSLContext tls = tls();
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this::handle);
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        proxy = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+        Thread tunnels = new Thread(this::tunnels);
+        tunnels.setDaemon(true);
+        tunnels.start();
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
     }
 
-    /** Starts the service over the given catalogue file and points the JVM's HTTP at it. */
-    public static AppService start(String catalogue) throws IOException {
+    /** Starts the service over the given catalogue file and points the JVM's HTTPS at it. */
+    public static AppService start(String catalogue) throws Exception {
         return new AppService(catalogue);
     }
 
-    public void stop() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+    public void stop() throws IOException {
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        proxy.close();
         server.stop(0);
+    }
+
+    /** The key and certificate of both service hosts, which serve the server and are trusted by the client. */
+    private static SSLContext tls() throws Exception {
+        if (!Files.exists(Paths.get(KEYS))) {
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-keyalg", "RSA", "-alias", "appservice", "-dname", "CN=acmeapps.example",
+                    "-ext", "SAN=dns:admin.acmeapps.example,dns:app8.acmeapps.example", "-validity", "3650",
+                    "-storetype", "PKCS12", "-keystore", KEYS, "-storepass", PASSWORD).inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool could not make " + KEYS);
+            }
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Paths.get(KEYS))) {
+            keys.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, PASSWORD.toCharArray());
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(keys);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        return tls;
+    }
+
+    /** The proxy: answers each CONNECT, then carries its bytes to and from the HTTPS server. */
+    private void tunnels() {
+        while (true) {
+            Socket client;
+            try {
+                client = proxy.accept();
+            } catch (IOException closed) {
+                return;
+            }
+            Thread tunnel = new Thread(() -> {
+                try (Socket from = client; Socket to = new Socket("127.0.0.1", server.getAddress().getPort())) {
+                    InputStream in = from.getInputStream();
+                    // The CONNECT request ends with its first empty line.
+                    for (int last = 0; last != 0x0d0a0d0a; ) {
+                        int b = in.read();
+                        if (b < 0) {
+                            return;
+                        }
+                        last = last << 8 | b;
+                    }
+                    from.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    Thread back = new Thread(() -> carry(to, from));
+                    back.setDaemon(true);
+                    back.start();
+                    carry(from, to);
+                    back.join();
+                } catch (Exception ended) {
+                }
+            });
+            tunnel.setDaemon(true);
+            tunnel.start();
+        }
+    }
+
+    private static void carry(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException ended) {
+        }
     }
 
     /** The requests made to one method, oldest first. */

@@ -250,6 +250,7 @@ public class Correct extends Activity {
             {
                 MediaPlayer mplayer = MediaPlayer.create(Correct.this, R.raw.menu_open);
                 mplayer.start();
+                mplayer.setOnCompletionListener(MediaPlayer::release);
             }
             if (ClsCommon.isNetworkAvailable(Correct.this)) {
                 Log.e("1", "1");

@@ -110,6 +110,7 @@ public class Game extends Activity{
                 Log.e("onAdClosed", "onAdClosed");
                 super.onAdClosed();
                 Intent in = new Intent(getApplicationContext(), Level.class);
+                in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(in);
                 Game.this.finish();
             }
@@ -320,6 +321,12 @@ public class Game extends Activity{
 		 exposedLetterCount = myPrefs.getInt("ExposedLetterCount", 0);
 		 removeLetterClick = myPrefs.getBoolean("REMOVELETTER_CLICK", false);
 		 
+		 // The players of the question before are released before new ones are made.
+		 if (mPlayerNewLevel != null){
+			 mPlayerNewLevel.release();
+			 mPlayerClickLetters.release();
+			 mPlayerSuccess.release();
+		 }
 		 mPlayerNewLevel = MediaPlayer.create(this, R.raw.new_level);
 		 mPlayerClickLetters = MediaPlayer.create(this, R.raw.open_layer);
 		 mPlayerSuccess = MediaPlayer.create(this, R.raw.success);
@@ -559,6 +566,7 @@ public class Game extends Activity{
 					MediaPlayer mPlayer;
 					mPlayer = MediaPlayer.create(Game.this, R.raw.menu_open);
 					mPlayer.start();
+					mPlayer.setOnCompletionListener(MediaPlayer::release);
 				}
 				
 				 // The OK state is saved so later questions and restarts skip the automatic rules
@@ -672,6 +680,7 @@ public class Game extends Activity{
 							MediaPlayer mPlayer;
 							mPlayer = MediaPlayer.create(Game.this, R.raw.chimes);
 							mPlayer.start();
+							mPlayer.setOnCompletionListener(MediaPlayer::release);
 						}
 						
 						exposeLetter();
@@ -700,15 +709,17 @@ public class Game extends Activity{
 			public void onClick(View arg0) { 
 				if(removeLetterClick == true){
 					
-					mPlayerWrong = MediaPlayer.create(Game.this, R.raw.wrong_word);
-					mPlayerWrong.start();
-					mPlayerWrong.setOnCompletionListener(new OnCompletionListener() {
-						
-						@Override
-						public void onCompletion(MediaPlayer mPlayerWrong) {
-								mPlayerWrong.release();
-						}
-					});
+					if (volume.equals("1")){
+						mPlayerWrong = MediaPlayer.create(Game.this, R.raw.wrong_word);
+						mPlayerWrong.start();
+						mPlayerWrong.setOnCompletionListener(new OnCompletionListener() {
+							
+							@Override
+							public void onCompletion(MediaPlayer mPlayerWrong) {
+									mPlayerWrong.release();
+							}
+						});
+					}
 					
 					Toast.makeText(Game.this, "Already Removed!", 0).show();
 				} else{
@@ -736,6 +747,7 @@ public class Game extends Activity{
 							MediaPlayer mPlayer;
 							mPlayer = MediaPlayer.create(Game.this, R.raw.chimes);
 							mPlayer.start();
+							mPlayer.setOnCompletionListener(MediaPlayer::release);
 						}
 						
 						removeLetters();
@@ -784,6 +796,7 @@ public class Game extends Activity{
 						MediaPlayer mPlayer;
 						mPlayer = MediaPlayer.create(Game.this, R.raw.chimes);
 						mPlayer.start();
+						mPlayer.setOnCompletionListener(MediaPlayer::release);
 					}
 					
 					 score = totalCoins - 30;
@@ -831,7 +844,7 @@ public class Game extends Activity{
 	/**
 	 * This fills the first empty slot with the answer's letter for that same position. It appends
 	 * the letter and its 1-based slot number to the two parallel lists that newQuestion reads
-	 * back. Filling slot 1 starts both lists anew.
+	 * back.
 	 */
 	public void exposeLetter(){
 		if (tvAns1.getText().toString().equals("")){
@@ -839,8 +852,8 @@ public class Game extends Activity{
 			 // when its text is "".
 			 tvAns1.setText(String.valueOf(ans.charAt(0)));
 			 tvAns1.setEnabled(false);
-			 exposedLetter = String.valueOf(ans.charAt(0));
-			 elPosition = "1";
+			 exposedLetter = exposedLetter + "," + String.valueOf(ans.charAt(0));
+			 elPosition = elPosition + "," + "1";
 		} else if (tvAns2.getText().toString().equals("")){
 			 tvAns2.setText(String.valueOf(ans.charAt(1)));
 			 tvAns2.setEnabled(false);
@@ -936,9 +949,9 @@ public class Game extends Activity{
 		
 		Collections.shuffle(extraTvs);
 		Random randomGenerator = new Random(); 
-		// A repeated index is drawn again, so the loop needs at least two entries in extraTvs to
-		// find two distinct ones.
-		for(int i=0;i<2;i++){
+		// A repeated index is drawn again. With fewer than two entries in extraTvs, all of them are
+		// kept.
+		for(int i=0;i<2 && i<extraTvs.size();i++){
 			int index = randomGenerator.nextInt(extraTvs.size());
 			if(indexCheck.contains(index)){
 				i--;
@@ -950,10 +963,11 @@ public class Game extends Activity{
 			selectedTvs.add(extraTvs.get(index));
 		}
 		
+		// Kept options are shown again, except those already placed in the answer row.
 		for(int i=0; i<tvsOptions.size(); i++){
 			if(!(selectedTvs.contains(tvsOptions.get(i)))){
 				tvsOptions.get(i).setVisibility(View.INVISIBLE);
-			} else{
+			} else if(!hm.containsValue(tvsOptions.get(i))){
 				tvsOptions.get(i).setVisibility(View.VISIBLE);
 			}
 		}
@@ -1348,7 +1362,9 @@ public class Game extends Activity{
 		@Override
 		public void onClick(View arg0) {		
 			if (volume.equals("1")){
-				MediaPlayer.create(Game.this, R.raw.menu_open).start();
+				MediaPlayer mPlayer = MediaPlayer.create(Game.this, R.raw.menu_open);
+				mPlayer.start();
+				mPlayer.setOnCompletionListener(MediaPlayer::release);
 			}
 				
 			rulesDialog();
@@ -1362,7 +1378,9 @@ public class Game extends Activity{
 		public void onClick(View arg0) {
 			
 			if (volume.equals("1")){
-				MediaPlayer.create(Game.this, R.raw.menu_open).start();
+				MediaPlayer mPlayer = MediaPlayer.create(Game.this, R.raw.menu_open);
+				mPlayer.start();
+				mPlayer.setOnCompletionListener(MediaPlayer::release);
 			}
 			helpDialog();
 		}

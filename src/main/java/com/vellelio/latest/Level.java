@@ -73,6 +73,7 @@ public class Level extends Activity {
                 Log.e("onAdClosed", "onAdClosed");
                 super.onAdClosed();
                 Intent in=new Intent(getApplicationContext(),MainActivity.class);
+                in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(in);
                 finish();
             }
@@ -316,6 +317,7 @@ public class Level extends Activity {
                 {
                     mPlayerClick = MediaPlayer.create(Level.this, R.raw.click);
                     mPlayerClick.start();
+                    mPlayerClick.setOnCompletionListener(MediaPlayer::release);
                 }
                 Intent i=new Intent(Level.this,Game.class);
                 i.putExtra("ID",db.getRecordId(position+1));

@@ -158,7 +158,8 @@ public class MainActivity extends  Activity {
                 try {
                     JSONObject jsonObject = new JSONObject(intent.getStringExtra("NotificationJSONObject"));
                     if(!jsonObject.getString("AppURL").equals("")) {
-                        if(jsonObject.getString("AppURL").contains("play.google.com"))
+                        // A store link without "=" carries no package id and opens as it is.
+                        if(jsonObject.getString("AppURL").contains("play.google.com") && jsonObject.getString("AppURL").contains("="))
                             shareApp(jsonObject.getString("AppURL").split("=")[1].split("&")[0]);
                         else {
                             Intent i = new Intent(Intent.ACTION_VIEW);
@@ -311,6 +312,12 @@ public class MainActivity extends  Activity {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ AppUrl)));
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Copies the "token" extra into regid for the next InsertDeviceID request.
      */
@@ -406,6 +413,7 @@ public class MainActivity extends  Activity {
             if(volume.equals("1")){
                 mPlayerSoundON = MediaPlayer.create(MainActivity.this, R.raw.sound_on);
                 mPlayerSoundON.start();
+                mPlayerSoundON.setOnCompletionListener(MediaPlayer::release);
             }
         }
     }
@@ -416,6 +424,7 @@ public class MainActivity extends  Activity {
             if(volume.equals("1")){
                 mPlayerClick = MediaPlayer.create(MainActivity.this, R.raw.click);
                 mPlayerClick.start();
+                mPlayerClick.setOnCompletionListener(MediaPlayer::release);
             }
             startActivity(new Intent(MainActivity.this,Level.class));
         }
@@ -508,7 +517,7 @@ public class MainActivity extends  Activity {
                 loadImageHorizontalList(array.getJSONObject(position).getString("ImagePath"),holder.imgView);
                 // The image and the card share one action. Both open the store page and report the
                 // AppID to MyService with an empty type. The same "=" and "&" split rule as the
-                // notification link applies.
+                // notification link applies; a link without "=" opens nothing.
                 holder.imgView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -519,7 +528,7 @@ public class MainActivity extends  Activity {
                             i.putExtra("KEY1", array.getJSONObject(position).getString("AppID"));
                             i.putExtra("type", "");
                             startService(i);
-                        } catch (JSONException e) {
+                        } catch (JSONException | ArrayIndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
                     }
@@ -535,7 +544,7 @@ public class MainActivity extends  Activity {
                             i.putExtra("KEY1", array.getJSONObject(position).getString("AppID"));
                             i.putExtra("type", "");
                             startService(i);
-                        } catch (JSONException e) {
+                        } catch (JSONException | ArrayIndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
                     }

@@ -106,10 +106,11 @@ public class MyDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Replaces sqliteDatabase with a new read-write handle. Each query method calls this first and
-     * releases it through CloseDataBase.
+     * Closes the handle held before, then replaces sqliteDatabase with a new read-write handle. Each
+     * query method calls this first and releases it through CloseDataBase.
      */
     public void openDataBase() throws SQLException {
+        if (sqliteDatabase != null) sqliteDatabase.close();
         sqliteDatabase = SQLiteDatabase.openDatabase(DATABASE_PATH+"/"+DATABASE_NAME,null,SQLiteDatabase.OPEN_READWRITE);
     }
 
@@ -138,9 +139,6 @@ public class MyDatabase extends SQLiteOpenHelper {
                 shadowSpellBean.setLevelStars(c.getInt(c.getColumnIndex("LevelStars")));
                 shadowSpellBean.setFromWhere(c.getString(c.getColumnIndex("FromWhere")));
                 shadowSpellBean.setQuestionNo(c.getInt(c.getColumnIndex("QuestionNo")));
-                c.close();
-                CloseDataBase();
-
             }
         }
         else
@@ -156,11 +154,10 @@ public class MyDatabase extends SQLiteOpenHelper {
                 shadowSpellBean.setLevelStars(c.getInt(c.getColumnIndex("LevelStars")));
                 shadowSpellBean.setFromWhere(c.getString(c.getColumnIndex("FromWhere")));
                 shadowSpellBean.setQuestionNo(c.getInt(c.getColumnIndex("QuestionNo")));
-                c.close();
-                CloseDataBase();
-
             }
         }
+        c.close();
+        CloseDataBase();
         return shadowSpellBean;
     }
 
@@ -180,10 +177,9 @@ public class MyDatabase extends SQLiteOpenHelper {
             shadowSpellBean.setLevelStars(c.getInt(c.getColumnIndex("LevelStars")));
             shadowSpellBean.setFromWhere(c.getString(c.getColumnIndex("FromWhere")));
             shadowSpellBean.setQuestionNo(c.getInt(c.getColumnIndex("QuestionNo")));
-            c.close();
-            CloseDataBase();
-
         }
+        c.close();
+        CloseDataBase();
         return shadowSpellBean;
     }
 
@@ -201,6 +197,7 @@ public class MyDatabase extends SQLiteOpenHelper {
           c.moveToFirst();
           status=c.getString(c.getColumnIndex("Status"));
       }
+      c.close();
       sqliteDatabase.execSQL("update "+ TABLE_SPELL +" set Status='OPEN' where ID="+id);
       CloseDataBase();
       return status;

@@ -45,7 +45,7 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopService() {
+    public void stopService() throws Exception {
         service.stop();
     }
 

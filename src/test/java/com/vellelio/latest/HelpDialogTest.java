@@ -37,14 +37,24 @@ public class HelpDialogTest extends AppTest {
         assertFalse(game.tvAns2.isEnabled());
         assertEquals(15, score(game));
         assertEquals(15, prefs().getInt("SCORE", 0));
-        // The exposed letter is kept over a restart.
-        assertEquals("P", game(1).tvAns2.getText().toString());
+        // The player takes A back and exposes again: both exposed letters are kept over a restart.
+        game.tvAns1.performClick();
+        help(game).findViewById(R.id.rlExpose).performClick();
+        assertEquals("A", game.tvAns1.getText().toString());
+        Game again = game(1);
+        assertEquals("A", again.tvAns1.getText().toString());
+        assertEquals("P", again.tvAns2.getText().toString());
     }
 
     @Test
     public void removeLettersKeepsTheAnswerAndTwoExtrasOnce() {
         Game game = gameWithCoins(45);
+        type(game, "A");
         help(game).findViewById(R.id.rlRemoveLetters).performClick();
+        // The placed A stays hidden until the player takes it back.
+        TextView placed = game.hm.get(0);
+        assertEquals(View.INVISIBLE, placed.getVisibility());
+        game.tvAns1.performClick();
         StringBuilder left = new StringBuilder();
         for (TextView option : game.tvsOptions) {
             if (option.getVisibility() == View.VISIBLE) {
@@ -62,6 +72,28 @@ public class HelpDialogTest extends AppTest {
         help(game).findViewById(R.id.rlRemoveLetters).performClick();
         assertEquals("Already Removed!", ShadowToast.getTextOfLatestToast());
         assertEquals(25, score(game));
+    }
+
+    @Test
+    public void removeLettersWithNoExtraOptionKeepsTheAnswer() {
+        // Question 124, STRAWBERRY, with its two extra options turned into surplus copies.
+        MyDatabase db = new MyDatabase(home);
+        db.openDataBase();
+        db.sqliteDatabase.execSQL("UPDATE SpellTB SET Options=? WHERE ID=124", new Object[] {"A,A,R,E,S,W,Y,R,T,R,R,B"});
+        db.CloseDataBase();
+        solved(123);
+        prefs().edit().putInt("SCORE", 20).putBoolean("OKPRESSED", true).commit();
+        Game game = game(9);
+        assertEquals("STRAWBERRY", game.ans);
+        help(game).findViewById(R.id.rlRemoveLetters).performClick();
+        StringBuilder left = new StringBuilder();
+        for (TextView option : game.tvsOptions) {
+            if (option.getVisibility() == View.VISIBLE) {
+                left.append(option.getText());
+            }
+        }
+        assertEquals(10, left.length());
+        assertEquals(0, score(game));
     }
 
     @Test

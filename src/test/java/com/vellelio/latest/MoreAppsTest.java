@@ -3,6 +3,7 @@ package com.vellelio.latest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,8 @@ import appservice.AppService;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
@@ -52,6 +55,22 @@ public class MoreAppsTest extends AppTest {
 
         sheet.findViewById(R.id.txtCancel).performClick();
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void anAppLinkWithoutAnIdOpensNothing() throws Exception {
+        service.stop();
+        Path noId = Files.createTempFile("catalogue", ".tsv");
+        Files.write(noId, Files.readAllLines(Paths.get(AppService.CATALOGUE)).subList(0, 2));
+        Files.write(noId, Arrays.asList("400\tNews\t\thttps://play.google.com/store\tu\tb\ti"), StandardOpenOption.APPEND);
+        service = AppService.start(noId.toString());
+        openSheet();
+        await(() -> home.mListViewbottomSheet.getAdapter() != null);
+        RecyclerView.Adapter adapter = home.mListViewbottomSheet.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(home.mListViewbottomSheet, 0);
+        adapter.bindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.cardView).performClick();
+        assertNull(nextStarted());
     }
 
     @Test

@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class NavigationTest extends AppTest {
 
@@ -25,11 +29,11 @@ public class NavigationTest extends AppTest {
         Game game = game(1);
         game.onBackPressed();
         assertTrue(game.isFinishing());
-        assertLeavesFor(Level.class, false);
+        assertLeavesFor(Level.class, true);
         Level level = level();
         level.onBackPressed();
         assertTrue(level.isFinishing());
-        assertLeavesFor(MainActivity.class, false);
+        assertLeavesFor(MainActivity.class, true);
     }
 
     @Test
@@ -65,5 +69,10 @@ public class NavigationTest extends AppTest {
         volume.performClick();
         assertEquals("1", prefs().getString("volume", ""));
         assertEquals(R.drawable.volume_on, shadowOf(volume.getDrawable()).getCreatedFromResId());
+        // Each sound's player is released once it has played.
+        home.findViewById(R.id.ivPlay).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(home.mPlayerSoundON).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(home.mPlayerClick).getState());
     }
 }

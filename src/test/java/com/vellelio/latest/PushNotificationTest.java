@@ -70,10 +70,14 @@ public class PushNotificationTest extends AppTest {
     @Test
     public void otherLinksOpenAsTheyAre() throws Exception {
         push(message("8", "https://acmeapps.example/news").toString());
+        push(message("9", "https://play.google.com/store/apps/developer").toString());
+        // Each notification opens its own link, the older one too.
         tap(shadowOf(notifications()).getNotification(8));
         Intent view = nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://acmeapps.example/news", view.getDataString());
+        tap(shadowOf(notifications()).getNotification(9));
+        assertEquals("https://play.google.com/store/apps/developer", nextStarted().getDataString());
     }
 
     @Test

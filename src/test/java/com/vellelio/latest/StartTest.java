@@ -41,4 +41,13 @@ public class StartTest extends AppTest {
         assertEquals("Android", device.get("DeviceType"));
         assertEquals("293", device.get("AppID"));
     }
+
+    @Test
+    public void aClosedHomeScreenTakesNoMoreTokens() {
+        MainActivity closed = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
+        Robolectric.setupService(MyAndroidFirebaseMsgService.class).onNewToken("token-43");
+        idle();
+        assertEquals("", closed.regid);
+        assertEquals("token-43", home.regid);
+    }
 }

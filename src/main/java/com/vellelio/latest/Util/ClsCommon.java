@@ -25,8 +25,8 @@ public class ClsCommon
 {
     public static final String PACKAGE = "com.acmeapps.tatooeditor";
     public static final String NAMESPACE = "http://tempuri.org/";
-    public static final String URLAPP = "http://admin.acmeapps.example/service.asmx";
-    public static final String URL = "http://app8.acmeapps.example/service.asmx";
+    public static final String URLAPP = "https://admin.acmeapps.example/service.asmx";
+    public static final String URL = "https://app8.acmeapps.example/service.asmx";
     public static final String APPID = "293";
     /**
      * Returned by both web service methods on host or socket failures.

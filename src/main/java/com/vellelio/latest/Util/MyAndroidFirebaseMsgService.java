@@ -126,9 +126,9 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService
 				// picture null and the notification still posts.
 				if (!imgUrl.equals(""))
 				{
-					remote_picture = BitmapFactory
-							.decodeStream((InputStream) new URL(imgUrl)
-									.getContent());
+					InputStream picture = (InputStream) new URL(imgUrl).getContent();
+					remote_picture = BitmapFactory.decodeStream(picture);
+					picture.close();
 				}
 			}
 			catch (IOException e)
@@ -151,9 +151,8 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService
 			TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
 			stackBuilder.addParentStack(MainActivity.class);
 			stackBuilder.addNextIntent(notificationIntent);
-			// Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-			// PendingIntent, so the newest extras apply to all of them.
-			PendingIntent contentIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+			// The notification id is the request code, so each notification keeps its own extras.
+			PendingIntent contentIntent = stackBuilder.getPendingIntent(Integer.parseInt(notificationID), PendingIntent.FLAG_UPDATE_CURRENT);
 			String uri = "android.resource://" + getPackageName() + "/" + R.raw.appntfy;
 			final Uri sound_uri = Uri.parse(uri);
 			final int color = getResources().getColor(R.color.colorPrimary);
