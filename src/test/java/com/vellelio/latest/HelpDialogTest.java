@@ -24,6 +24,17 @@ public class HelpDialogTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The letters of the options still shown, in order. */
+    static StringBuilder shownOptions(Game game) {
+        StringBuilder shown = new StringBuilder();
+        for (TextView option : game.tvsOptions) {
+            if (option.getVisibility() == View.VISIBLE) {
+                shown.append(option.getText());
+            }
+        }
+        return shown;
+    }
+
     static int score(Game game) {
         return Integer.parseInt(game.tvScore.getText().toString());
     }
@@ -55,12 +66,7 @@ public class HelpDialogTest extends AppTest {
         TextView placed = game.hm.get(0);
         assertEquals(View.INVISIBLE, placed.getVisibility());
         game.tvAns1.performClick();
-        StringBuilder left = new StringBuilder();
-        for (TextView option : game.tvsOptions) {
-            if (option.getVisibility() == View.VISIBLE) {
-                left.append(option.getText());
-            }
-        }
+        StringBuilder left = shownOptions(game);
         assertEquals(7, left.length());
         for (char c : "APPLE".toCharArray()) {
             int at = left.indexOf(String.valueOf(c));
@@ -86,12 +92,7 @@ public class HelpDialogTest extends AppTest {
         Game game = game(9);
         assertEquals("STRAWBERRY", game.ans);
         help(game).findViewById(R.id.rlRemoveLetters).performClick();
-        StringBuilder left = new StringBuilder();
-        for (TextView option : game.tvsOptions) {
-            if (option.getVisibility() == View.VISIBLE) {
-                left.append(option.getText());
-            }
-        }
+        StringBuilder left = shownOptions(game);
         assertEquals(10, left.length());
         assertEquals(0, score(game));
     }

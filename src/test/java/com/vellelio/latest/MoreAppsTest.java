@@ -18,8 +18,8 @@ import appservice.AppService;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardOpenOption;
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -33,6 +33,22 @@ public class MoreAppsTest extends AppTest {
         return (BottomSheetDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Restarts the service over a catalogue of the given lines. */
+    void restartOver(List<String> catalogue) throws Exception {
+        service.stop();
+        Path file = Files.createTempFile("catalogue", ".tsv");
+        Files.write(file, catalogue);
+        service = AppService.start(file.toString());
+    }
+
+    /** The sheet's row for the app at that position, as the list binds it. */
+    RecyclerView.ViewHolder row(int position) {
+        RecyclerView.Adapter adapter = home.mListViewbottomSheet.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(home.mListViewbottomSheet, 0);
+        adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
     @Test
     public void sheetListsTheOtherAppsAndATapOpensItsStorePage() throws Exception {
         BottomSheetDialog sheet = openSheet();
@@ -40,8 +56,7 @@ public class MoreAppsTest extends AppTest {
         assertEquals(View.GONE, home.progress_containerAppList.getVisibility());
         RecyclerView.Adapter adapter = home.mListViewbottomSheet.getAdapter();
         assertEquals(3, adapter.getItemCount());
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(home.mListViewbottomSheet, 0);
-        adapter.bindViewHolder(holder, 1);
+        RecyclerView.ViewHolder holder = row(1);
         assertEquals("Flag Quiz", ((TextView) holder.itemView.findViewById(R.id.grid_text)).getText().toString());
         assertNotNull(((ImageView) holder.itemView.findViewById(R.id.imgView)).getDrawable());
 
@@ -59,17 +74,12 @@ public class MoreAppsTest extends AppTest {
 
     @Test
     public void anAppLinkWithoutAnIdOpensNothing() throws Exception {
-        service.stop();
-        Path noId = Files.createTempFile("catalogue", ".tsv");
-        Files.write(noId, Files.readAllLines(Paths.get(AppService.CATALOGUE)).subList(0, 2));
-        Files.write(noId, Arrays.asList("400\tNews\t\thttps://play.google.com/store\tu\tb\ti"), StandardOpenOption.APPEND);
-        service = AppService.start(noId.toString());
+        List<String> catalogue = new ArrayList<>(Files.readAllLines(Paths.get(AppService.CATALOGUE)).subList(0, 2));
+        catalogue.add("400\tNews\t\thttps://play.google.com/store\tu\tb\ti");
+        restartOver(catalogue);
         openSheet();
         await(() -> home.mListViewbottomSheet.getAdapter() != null);
-        RecyclerView.Adapter adapter = home.mListViewbottomSheet.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(home.mListViewbottomSheet, 0);
-        adapter.bindViewHolder(holder, 0);
-        holder.itemView.findViewById(R.id.cardView).performClick();
+        row(0).itemView.findViewById(R.id.cardView).performClick();
         assertNull(nextStarted());
     }
 
@@ -82,10 +92,7 @@ public class MoreAppsTest extends AppTest {
 
     @Test
     public void sheetClosesWhenTheServiceKnowsNoOtherApp() throws Exception {
-        service.stop();
-        Path onlyHeader = Files.createTempFile("catalogue", ".tsv");
-        Files.write(onlyHeader, Files.readAllLines(Paths.get(AppService.CATALOGUE)).subList(0, 1));
-        service = AppService.start(onlyHeader.toString());
+        restartOver(Files.readAllLines(Paths.get(AppService.CATALOGUE)).subList(0, 1));
         BottomSheetDialog sheet = openSheet();
         await(() -> !sheet.isShowing());
         assertEquals(1, service.requests("getAPPList").size());
