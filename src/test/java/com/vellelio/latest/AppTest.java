@@ -126,6 +126,17 @@ public abstract class AppTest {
         return started(Game.class);
     }
 
+    /** The letters of the views still shown, in order. */
+    static StringBuilder shown(List<TextView> views) {
+        StringBuilder shown = new StringBuilder();
+        for (TextView view : views) {
+            if (view.getVisibility() == View.VISIBLE) {
+                shown.append(view.getText());
+            }
+        }
+        return shown;
+    }
+
     /** Taps, for each letter, the first visible option that shows it. */
     static void type(Game game, String letters) {
         for (char c : letters.toCharArray()) {

@@ -34,13 +34,7 @@ public class CorrectTest extends AppTest {
         }
         assertEquals(game.getResources().getColor(R.color.black_t), GameTest.rowColour(game));
         Correct correct = GameTest.answerRight(game);
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < correct.tvs.size(); i++) {
-            if (correct.tvs.get(i).getVisibility() == View.VISIBLE) {
-                shown.append(correct.tvs.get(i).getText());
-            }
-        }
-        assertEquals("APPLE", shown.toString());
+        assertEquals("APPLE", shown(correct.tvs).toString());
         assertEquals("+5", correct.tvCoins.getText().toString());
         assertEquals(View.VISIBLE, correct.llCoins.getVisibility());
         carryOn(game, correct);

@@ -24,17 +24,6 @@ public class HelpDialogTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The letters of the options still shown, in order. */
-    static StringBuilder shownOptions(Game game) {
-        StringBuilder shown = new StringBuilder();
-        for (TextView option : game.tvsOptions) {
-            if (option.getVisibility() == View.VISIBLE) {
-                shown.append(option.getText());
-            }
-        }
-        return shown;
-    }
-
     static int score(Game game) {
         return Integer.parseInt(game.tvScore.getText().toString());
     }
@@ -66,7 +55,7 @@ public class HelpDialogTest extends AppTest {
         TextView placed = game.hm.get(0);
         assertEquals(View.INVISIBLE, placed.getVisibility());
         game.tvAns1.performClick();
-        StringBuilder left = shownOptions(game);
+        StringBuilder left = shown(game.tvsOptions);
         assertEquals(7, left.length());
         for (char c : "APPLE".toCharArray()) {
             int at = left.indexOf(String.valueOf(c));
@@ -92,7 +81,7 @@ public class HelpDialogTest extends AppTest {
         Game game = game(9);
         assertEquals("STRAWBERRY", game.ans);
         help(game).findViewById(R.id.rlRemoveLetters).performClick();
-        StringBuilder left = shownOptions(game);
+        StringBuilder left = shown(game.tvsOptions);
         assertEquals(10, left.length());
         assertEquals(0, score(game));
     }
