@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 /**
  * Shows the solved word one letter per cell, with an optional coin reward. On exit it finishes
- * with result -1 (Activity.RESULT_OK), either directly or after the interstitial closes.
+ * with RESULT_OK, either directly or after the interstitial closes.
  */
 public class Correct extends Activity {
 
@@ -73,7 +73,7 @@ public class Correct extends Activity {
             public void onAdClosed() {
                 Log.e("onAdClosed", "onAdClosed");
                 super.onAdClosed();
-                setResult(-1, new Intent());
+                setResult(RESULT_OK, new Intent());
                 finish();
             }
         });
@@ -91,11 +91,11 @@ public class Correct extends Activity {
                 Log.e("2", "2");
                 mInterstitialAd.show();
             } else {
-                setResult(-1, new Intent());
+                setResult(RESULT_OK, new Intent());
                 finish();
             }
         } else {
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             finish();
         }
     }
@@ -258,11 +258,11 @@ public class Correct extends Activity {
                     Log.e("2", "2");
                     mInterstitialAd.show();
                 } else {
-                    setResult(-1, new Intent());
+                    setResult(RESULT_OK, new Intent());
                     finish();
                 }
             } else {
-                setResult(-1, new Intent());
+                setResult(RESULT_OK, new Intent());
                 finish();
             }
         }

@@ -655,7 +655,7 @@ public class Game extends Activity{
 						});						
 					}
 					
-					Toast.makeText(Game.this, "Not enough coins!", 0).show();
+					Toast.makeText(Game.this, "Not enough coins!", Toast.LENGTH_SHORT).show();
 				} else{
 					
 					// When user letters plus exposed letters already fill the answer, no empty
@@ -674,7 +674,7 @@ public class Game extends Activity{
 							});						
 						}
 						
-						Toast.makeText(Game.this, "Not enough space!", 0).show();
+						Toast.makeText(Game.this, "Not enough space!", Toast.LENGTH_SHORT).show();
 					} else{
 						if (volume.equals("1")){
 							MediaPlayer mPlayer;
@@ -721,7 +721,7 @@ public class Game extends Activity{
 						});
 					}
 					
-					Toast.makeText(Game.this, "Already Removed!", 0).show();
+					Toast.makeText(Game.this, "Already Removed!", Toast.LENGTH_SHORT).show();
 				} else{
 					int totalCoins = Integer.valueOf(tvScore.getText().toString());
 					
@@ -741,7 +741,7 @@ public class Game extends Activity{
 							});						
 						}
 						
-						Toast.makeText(Game.this, "Not enough coins!", 0).show();
+						Toast.makeText(Game.this, "Not enough coins!", Toast.LENGTH_SHORT).show();
 					} else{
 						if (volume.equals("1")){
 							MediaPlayer mPlayer;
@@ -790,7 +790,7 @@ public class Game extends Activity{
 						});						
 					}
 					
-					Toast.makeText(Game.this, "Not enough coins!", 0).show();
+					Toast.makeText(Game.this, "Not enough coins!", Toast.LENGTH_SHORT).show();
 				} else{
 					if (volume.equals("1")){
 						MediaPlayer mPlayer;

@@ -134,7 +134,7 @@ public class MainActivity extends  Activity {
                     callHomeScreenDataApp();
             }
         });
-        date = "07/01/2018";
+        date = ClsCommon.DATE;
         sharePrefrClass = new SharePrefrClass(getApplicationContext());
         // Uses an app id saved in SharePrefrClass when one exists, and otherwise the built-in
         // ClsCommon value. The service started below runs after this choice, so anything it saves
@@ -221,7 +221,7 @@ public class MainActivity extends  Activity {
                 @Override
                 public void run() {
                     new CheckVersion().execute("InsertDeviceID","DeviceID", regid,
-                            "DeviceType", "Android","AppID","293");
+                            "DeviceType", "Android","AppID",ClsCommon.APPID);
                 }
             }, 3000);
         }
@@ -236,7 +236,7 @@ public class MainActivity extends  Activity {
 
                 try {
                     progress_containerAppList.setVisibility(View.VISIBLE);
-                    new getHomeAppData().execute("getAPPList", "AppID", "293");
+                    new getHomeAppData().execute("getAPPList", "AppID", ClsCommon.APPID);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -350,7 +350,7 @@ public class MainActivity extends  Activity {
                 {
                     noInternet = true;
                     return false;
-                } else if (response.equals("NetworkException")) {
+                } else if (response.equals(ClsCommon.InternetProblem)) {
                     noInternet = true;
                     return false;
                 }
@@ -446,7 +446,7 @@ public class MainActivity extends  Activity {
                     noInternet= true;
                     return false;
                 }
-                else if (response.equals("NetworkException")) {
+                else if (response.equals(ClsCommon.InternetProblem)) {
                     noInternet = true;
                     return false;
                 }

@@ -71,13 +71,12 @@ public class MyDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns true when the file opens. Any SQLiteException counts as a missing file. Flag 0 is
-     * OPEN_READWRITE. The handle opened here stays in sqliteDatabase.
+     * Returns true when the file opens. Any SQLiteException counts as a missing file. The handle opened here stays in sqliteDatabase.
      */
     public Boolean checkDataBase() {
         sqliteDatabase = null;
         try {
-            sqliteDatabase = SQLiteDatabase.openDatabase(DATABASE_PATH + "/" + DATABASE_NAME, null, 0);
+            sqliteDatabase = SQLiteDatabase.openDatabase(DATABASE_PATH + "/" + DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
         } catch (SQLiteException e) {
         }
         if (sqliteDatabase!= null) {

@@ -71,8 +71,7 @@ public class AdverticementAPICallingService extends Service
                     noInternet = true;
                     return false;
                 }
-                // This literal must stay equal to ClsCommon.InternetProblem.
-                if (response.equals("NetworkException"))
+                if (response.equals(ClsCommon.InternetProblem))
                 {
                     noInternet = true;
                     return false;

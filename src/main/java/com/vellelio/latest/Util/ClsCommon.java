@@ -30,7 +30,6 @@ public class ClsCommon
     public static final String APPID = "293";
     /**
      * Returned by both web service methods on host or socket failures.
-     * AdverticementAPICallingService compares against the same literal.
      */
     public static final String InternetProblem = "NetworkException";
     public static String SOAP_ACTION_PRE = "http://tempuri.org/";

@@ -213,7 +213,7 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService
 	 */
 	public String getClassLevelSeesion(String VariableName)
 	{
-		SharedPreferences classLevelSession = getSharedPreferences("Customer_Data", 0);
+		SharedPreferences classLevelSession = getSharedPreferences("Customer_Data", MODE_PRIVATE);
 		Log.i("CLASS SESION NAME", VariableName);
 		Log.i("CLASS SESION VALUE", classLevelSession.getString(VariableName, ""));
 		return classLevelSession.getString(VariableName, "");
