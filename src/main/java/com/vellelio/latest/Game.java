@@ -429,7 +429,6 @@ public class Game extends Activity{
 	public void nextQuestion(){
 		
 		hm.clear();
-        shadowSpellBean = new ShadowSpellBean();
         shadowSpellBean = db.getData(id);
         level = shadowSpellBean.getLevel();
         // The icon name is looked up as a drawable resource at runtime.
@@ -619,7 +618,7 @@ public class Game extends Activity{
             ivFreeCoins.setImageResource(R.drawable.free_coins_active);
             ivFreeCoins.setEnabled(true);
         } else{
-            CharSequence openedTime = DateFormat.format("MM/dd/yyyy", new Date(new Date().getTime()));
+            CharSequence openedTime = DateFormat.format("MM/dd/yyyy", new Date());
             if(savedDateTime.equals(openedTime.toString())){
                 ivFreeCoins.setImageResource(R.drawable.free_coins_disactive);
                 ivFreeCoins.setEnabled(false);
@@ -823,7 +822,7 @@ public class Game extends Activity{
             	
             	ivFreeCoins.setEnabled(false);
             	
-            	CharSequence openedTime = DateFormat.format("MM/dd/yyyy", new Date(new Date().getTime()));
+            	CharSequence openedTime = DateFormat.format("MM/dd/yyyy", new Date());
             			
             	int totalCoins = Integer.valueOf(tvScore.getText().toString());
 				 // Claiming adds 15 coins and stores today's date, which disables the button until

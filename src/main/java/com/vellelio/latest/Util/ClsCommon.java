@@ -10,7 +10,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.net.SocketException;
 import java.net.UnknownHostException;
-import java.util.Date;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
@@ -60,7 +59,6 @@ public class ClsCommon
     public static boolean ShowInterstitial(InterstitialAd mInterstitialAd){
         boolean isAddOpen = false;
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
-            Date sa = new Date();
             mInterstitialAd.show();
             isAddOpen = true;
         }
@@ -70,7 +68,6 @@ public class ClsCommon
      * mInterstitialAd must be non-null.
      */
     public static void LoadInterstitial(InterstitialAd mInterstitialAd){
-        Date sa = new Date();
         mInterstitialAd.loadAd(ClsCommon.GetAdRequest());
     }
 
@@ -101,7 +98,7 @@ public class ClsCommon
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
             HttpTransportSE ht = new HttpTransportSE(URL);
-            Log.i("URL", URL.toString());
+            Log.i("URL", URL);
             ht.setXmlVersionTag("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
             ht.call(SOAP_ACTION_PRE + params[0], envelope);
             // A response that is not a SoapPrimitive throws ClassCastException and ends in the
@@ -186,7 +183,7 @@ public class ClsCommon
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
             HttpTransportSE ht = new HttpTransportSE(URLAPP);
-            Log.i("URL", URLAPP.toString());
+            Log.i("URL", URLAPP);
             ht.setXmlVersionTag("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
             ht.call(SOAP_ACTION_PRE + params[0], envelope);
             SoapPrimitive response = (SoapPrimitive) envelope.getResponse();

@@ -45,7 +45,7 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService
 	{
 		// A missing "message" key yields null. isEmpty then throws, and the catch in
 		// createNotification drops the message.
-		createNotification((String) remoteMessage.getData().get("message"));
+		createNotification(remoteMessage.getData().get("message"));
 	}
 	/**
 	 * FCM calls this when the device gets a token. MainActivity's tokenReceiver takes it for the
@@ -192,8 +192,8 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService
 	public String checkPackageName()
 	{
 		ActivityManager am = (ActivityManager) getApplication().getSystemService(ACTIVITY_SERVICE);
-		List taskInfo = am.getRunningTasks(1);
-		ComponentName componentInfo = ((ActivityManager.RunningTaskInfo) taskInfo.get(0)).topActivity;
+		List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
+		ComponentName componentInfo = taskInfo.get(0).topActivity;
 		String ClassName = componentInfo.getPackageName();
 		Log.d("PACKAGE", "PACKAGE " + ClassName);
 		return ClassName;
@@ -202,8 +202,8 @@ public class MyAndroidFirebaseMsgService extends FirebaseMessagingService
 	public String checkClassName()
 	{
 		ActivityManager am = (ActivityManager) getApplication().getSystemService(ACTIVITY_SERVICE);
-		List taskInfo = am.getRunningTasks(1);
-		ComponentName componentInfo = ((ActivityManager.RunningTaskInfo) taskInfo.get(0)).topActivity;
+		List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
+		ComponentName componentInfo = taskInfo.get(0).topActivity;
 		String ClassName = componentInfo.getClassName();
 		Log.d("PACKAGE", "PACKAGE " + ClassName);
 		return ClassName;
