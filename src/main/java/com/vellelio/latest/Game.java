@@ -376,48 +376,48 @@ public class Game extends Activity{
     	
     	if (!exposedLetter.equals("")){
     		// exposedLetter and elPosition are parallel comma lists: the letter at index i belongs
-    		// in slot data1[i] (1 to 10). For example, "A,P" with "1,2" puts A in slot 1 and P in
-    		// slot 2.
-    		String[] data = exposedLetter.split(",");
-    		String[] data1 = elPosition.split(",");
-    		for (int i=0; i<data.length; i++){
-    			if (data1[i].equals("1")){
-    				 tvAns1.setText(data[i]);
+    		// in slot positions[i] (1 to 10). For example, "A,P" with "1,2" puts A in slot 1 and P
+    		// in slot 2.
+    		String[] exposedLetters = exposedLetter.split(",");
+    		String[] positions = elPosition.split(",");
+    		for (int i=0; i<exposedLetters.length; i++){
+    			if (positions[i].equals("1")){
+    				 tvAns1.setText(exposedLetters[i]);
      				 // Exposed slots are disabled, so MyAnsClickListener never receives taps on
      				 // them and they cannot be cleared.
      				 tvAns1.setEnabled(false);
-    			} else if (data1[i].equals("2")){
-    				 tvAns2.setText(data[i]);
+    			} else if (positions[i].equals("2")){
+    				 tvAns2.setText(exposedLetters[i]);
      				 tvAns2.setEnabled(false);
-    			} else if (data1[i].equals("3")){
-    				 tvAns3.setText(data[i]);
+    			} else if (positions[i].equals("3")){
+    				 tvAns3.setText(exposedLetters[i]);
      				 tvAns3.setEnabled(false);
-    			} else if (data1[i].equals("4")){
-    				 tvAns4.setText(data[i]);
+    			} else if (positions[i].equals("4")){
+    				 tvAns4.setText(exposedLetters[i]);
      				 tvAns4.setEnabled(false);
-    			} else if (data1[i].equals("5")){
-    				 tvAns5.setText(data[i]);
+    			} else if (positions[i].equals("5")){
+    				 tvAns5.setText(exposedLetters[i]);
      				 tvAns5.setEnabled(false);
-    			} else if (data1[i].equals("6")){
-    				 tvAns6.setText(data[i]);
+    			} else if (positions[i].equals("6")){
+    				 tvAns6.setText(exposedLetters[i]);
      				 tvAns6.setEnabled(false);
-    			} else if (data1[i].equals("7")){
-    				 tvAns7.setText(data[i]);
+    			} else if (positions[i].equals("7")){
+    				 tvAns7.setText(exposedLetters[i]);
      				 tvAns7.setEnabled(false);
-    			} else if (data1[i].equals("8")){
-    				 tvAns8.setText(data[i]);
+    			} else if (positions[i].equals("8")){
+    				 tvAns8.setText(exposedLetters[i]);
      				 tvAns8.setEnabled(false);
-    			} else if (data1[i].equals("9")){
-    				 tvAns9.setText(data[i]);
+    			} else if (positions[i].equals("9")){
+    				 tvAns9.setText(exposedLetters[i]);
      				 tvAns9.setEnabled(false);
-    			} else if (data1[i].equals("10")){
-    				 tvAns10.setText(data[i]); 
+    			} else if (positions[i].equals("10")){
+    				 tvAns10.setText(exposedLetters[i]); 
      				  tvAns10.setEnabled(false);
     			}
     		}
     	}
     	
-		// Exposed letters are restored before the options are laid out. removeLetters runs only
+		// Exposed exposedLetters are restored before the options are laid out. removeLetters runs only
 		// afterwards because it needs ans and the option texts that nextQuestion sets.
 		nextQuestion();
 		
@@ -559,7 +559,7 @@ public class Game extends Activity{
         ivOK.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 								
 				if (volume.equals("1")){
 					MediaPlayer mPlayer;
@@ -598,18 +598,18 @@ public class Game extends Activity{
         RelativeLayout rlExpose = (RelativeLayout) dialog.findViewById(R.id.rlExpose);
         RelativeLayout rlRemoveLetters = (RelativeLayout) dialog.findViewById(R.id.rlRemoveLetters);
         RelativeLayout rlSolvePuzzle = (RelativeLayout) dialog.findViewById(R.id.rlSolvePuzzle);
-        TextView tv4 = (TextView) dialog.findViewById(R.id.tvCoin1);
-        TextView tv5 = (TextView) dialog.findViewById(R.id.tvFreeCoinsCount2);
-        TextView tv6 = (TextView) dialog.findViewById(R.id.tvCoin3);
+        TextView tvCoin1 = (TextView) dialog.findViewById(R.id.tvCoin1);
+        TextView tvCoin2 = (TextView) dialog.findViewById(R.id.tvFreeCoinsCount2);
+        TextView tvCoin3 = (TextView) dialog.findViewById(R.id.tvCoin3);
         final ImageView ivFreeCoins=(ImageView) dialog.findViewById(R.id.ivFreeCoins);
-        TextView tv7 = (TextView) dialog.findViewById(R.id.tvExpoLetter);
+        TextView tvExposeLetter = (TextView) dialog.findViewById(R.id.tvExpoLetter);
         
-        tv7.setTypeface(font);
+        tvExposeLetter.setTypeface(font);
         tvRemoveLetters.setTypeface(font);
         tvSolvePuzzle.setTypeface(font);
-        tv4.setTypeface(font);
-        tv5.setTypeface(font);
-        tv6.setTypeface(font);
+        tvCoin1.setTypeface(font);
+        tvCoin2.setTypeface(font);
+        tvCoin3.setTypeface(font);
         
         // The free-coins button works once per calendar day. The stored "MM/dd/yyyy" string is
         // compared with today's date, and an empty value means it has never been used.
@@ -633,7 +633,7 @@ public class Game extends Activity{
         rlExpose.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// The balance is read from the text shown in tvScore, not from the score field.
 				// The two must stay in sync whenever the score changes.
 				int totalCoins = Integer.valueOf(tvScore.getText().toString());
@@ -705,7 +705,7 @@ public class Game extends Activity{
         rlRemoveLetters.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) { 
+			public void onClick(View view) { 
 				if(removeLetterClick == true){
 					
 					if (volume.equals("1")){
@@ -770,7 +770,7 @@ public class Game extends Activity{
         rlSolvePuzzle.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) { 
+			public void onClick(View view) { 
 				int totalCoins = Integer.valueOf(tvScore.getText().toString());
 				
 				// Same as totalCoins < 30. The 30 coins are deducted and saved before solvePuzzle
@@ -1359,7 +1359,7 @@ public class Game extends Activity{
 	class RulesButtonClickListener implements View.OnClickListener{
 
 		@Override
-		public void onClick(View arg0) {		
+		public void onClick(View view) {		
 			if (volume.equals("1")){
 				MediaPlayer mPlayer = MediaPlayer.create(Game.this, R.raw.menu_open);
 				mPlayer.start();
@@ -1374,7 +1374,7 @@ public class Game extends Activity{
 	class HelpButtonClickListener implements View.OnClickListener{
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			
 			if (volume.equals("1")){
 				MediaPlayer mPlayer = MediaPlayer.create(Game.this, R.raw.menu_open);

@@ -250,11 +250,11 @@ public class Level extends Activity {
 
         ViewHolder holder1;
         /**
-         * x is passed as the row layout id. getView inflates its own layout, so that id is never
-         * used for rows.
+         * resource is passed as the row layout id. getView inflates its own layout, so that id is
+         * never used for rows.
          */
-        public ListItemsAdapter(List<Object> items, int x) {
-            super(Level.this, x, items);
+        public ListItemsAdapter(List<Object> items, int resource) {
+            super(Level.this, resource, items);
         }
 
         @Override

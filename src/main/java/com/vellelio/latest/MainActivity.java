@@ -107,21 +107,21 @@ public class MainActivity extends  Activity {
             @Override
             public void onClick(View v) {
                 bottomSheetDialog  = new BottomSheetDialog(MainActivity.this);
-                View view1 =getLayoutInflater().inflate(R.layout.bottom_sheet_layout,null);
-                mListViewbottomSheet = (RecyclerView) view1.findViewById(R.id.rvAppNavigations);
-                TextView txtCancel = (TextView) view1.findViewById(R.id.txtCancel);
+                View sheetView =getLayoutInflater().inflate(R.layout.bottom_sheet_layout,null);
+                mListViewbottomSheet = (RecyclerView) sheetView.findViewById(R.id.rvAppNavigations);
+                TextView txtCancel = (TextView) sheetView.findViewById(R.id.txtCancel);
                 txtCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         bottomSheetDialog.dismiss();
                     }
                 });
-                progress_containerAppList = (RelativeLayout) view1.findViewById(R.id.progress_container);
+                progress_containerAppList = (RelativeLayout) sheetView.findViewById(R.id.progress_container);
                 mListViewbottomSheet.addItemDecoration(new MarginDecoration(1,1,false));
                 mListViewbottomSheet.setHasFixedSize(true);
                 gLayout  = new GridLayoutManager(MainActivity.this, 3);
                 mListViewbottomSheet.setLayoutManager(gLayout);
-                bottomSheetDialog.setContentView(view1);
+                bottomSheetDialog.setContentView(sheetView);
                 bottomSheetDialog.show();
                 // The app list is fetched at most once per activity. Later opens reuse
                 // AppJsonArray while it is non-empty.
@@ -143,8 +143,8 @@ public class MainActivity extends  Activity {
             MobileAds.initialize(this, sharePrefrClass.getAdvAppId());
         else
             MobileAds.initialize(MainActivity.this,ClsCommon.ADV_APP_ID);
-        Intent ii = new Intent(this, AdverticementAPICallingService.class);
-        startService(ii);
+        Intent adServiceIntent = new Intent(this, AdverticementAPICallingService.class);
+        startService(adServiceIntent);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         rlAdContainer = (RelativeLayout) findViewById(R.id.adViewBanner);
         bindAdvertisement();
@@ -308,8 +308,8 @@ public class MainActivity extends  Activity {
     }
 
     // Opens the Play Store page of the given package
-    public void shareApp (String AppUrl) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ AppUrl)));
+    public void shareApp (String packageName) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ packageName)));
     }
 
     @Override
@@ -498,9 +498,9 @@ public class MainActivity extends  Activity {
         /**
          * Keeps the array passed in, so it shows whatever AppJsonArray held when built.
          */
-        AppListAdapter(Context c, JSONArray Imageid) {
+        AppListAdapter(Context c, JSONArray apps) {
             mContext = c;
-            array = Imageid;
+            array = apps;
         }
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -522,8 +522,8 @@ public class MainActivity extends  Activity {
                     @Override
                     public void onClick(View v) {
                         try {
-                            String[] strings1 = array.getJSONObject(position).getString("AppURL").split("=")[1].split("&");
-                            shareApp(strings1[0]);
+                            String[] urlParts = array.getJSONObject(position).getString("AppURL").split("=")[1].split("&");
+                            shareApp(urlParts[0]);
                             Intent i = new Intent(MainActivity.this, MyService.class);
                             i.putExtra("KEY1", array.getJSONObject(position).getString("AppID"));
                             i.putExtra("type", "");
@@ -537,8 +537,8 @@ public class MainActivity extends  Activity {
                     @Override
                     public void onClick(View view) {
                         try {
-                            String[] strings1 = array.getJSONObject(position).getString("AppURL").split("=")[1].split("&");
-                            shareApp(strings1[0]);
+                            String[] urlParts = array.getJSONObject(position).getString("AppURL").split("=")[1].split("&");
+                            shareApp(urlParts[0]);
                             Intent i = new Intent(MainActivity.this, MyService.class);
 
                             i.putExtra("KEY1", array.getJSONObject(position).getString("AppID"));

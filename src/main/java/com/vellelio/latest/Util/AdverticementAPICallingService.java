@@ -101,12 +101,12 @@ public class AdverticementAPICallingService extends Service
             {
                 try
                 {
-                    JSONObject jsonObjectt = new JSONObject(jsonObject.getString("Data"));
+                    JSONObject dataJsonObject = new JSONObject(jsonObject.getString("Data"));
                     SharePrefrClass sharePrefrClass = new SharePrefrClass(context);
                     sharePrefrClass.addData(
-                            jsonObjectt.getString("UnitID"),
-                            jsonObjectt.getString("BannerID"),
-                            jsonObjectt.getString("IntrustrialID"));
+                            dataJsonObject.getString("UnitID"),
+                            dataJsonObject.getString("BannerID"),
+                            dataJsonObject.getString("IntrustrialID"));
 
                 }
                 catch (JSONException e)
