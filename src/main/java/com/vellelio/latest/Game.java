@@ -417,7 +417,7 @@ public class Game extends Activity{
     		}
     	}
     	
-		// Exposed exposedLetters are restored before the options are laid out. removeLetters runs only
+		// Exposed letters are restored before the options are laid out. removeLetters runs only
 		// afterwards because it needs ans and the option texts that nextQuestion sets.
 		nextQuestion();
 		

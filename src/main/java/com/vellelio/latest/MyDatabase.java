@@ -71,7 +71,8 @@ public class MyDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns true when the file opens. Any SQLiteException counts as a missing file. The handle opened here stays in sqliteDatabase.
+     * Returns true when the file opens. Any SQLiteException counts as a missing file. The handle
+     * opened here stays in sqliteDatabase.
      */
     public Boolean checkDataBase() {
         sqliteDatabase = null;
